@@ -36,12 +36,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import lyrics.app.core.tasks.AlbumLoadTask;
 import lyrics.app.core.listeners.ServerResponseListener;
-import lyrics.app.core.storage.AlbumDatabase;
-import lyrics.app.core.storage.AppSettings;
+import app.lyrics.core.storage.AlbumDatabase;
+import app.lyrics.core.storage.AppSettings;
 import lyrics.app.core.models.AlbumModel;
-import lyrics.app.core.models.ErrorDetails;
+import app.lyrics.core.models.ErrorDetails;
 
-import g.b.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -70,8 +71,8 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
     View footerView;
     boolean isLoadingMore = false;
     ArrayList<AlbumModel> albumList;
-    g.b.a jsonArray;
-    c_2 jsonObject;
+    JSONArray jsonArray;
+    JSONObject jsonObject;
     String singerName;
     int pendingAction;
     Intent albumIntent;
@@ -104,7 +105,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
 
         // Interstitial objects exist only after initAds, which runs only when this setting is
         // "true". initViews must run first, because it sets context.
-        if (AppSettings.getAdsEnabled(context).equalsIgnoreCase("true")) {
+        if (AppSettings.getIsAdShow(context).equalsIgnoreCase("true")) {
             initAds();
         }
     }
@@ -123,7 +124,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
                     Log.d(TAG, "onAdClosed: " + pendingAction);
                     loadingDialog.dismiss();
                     proceedAfterAd();
-                    AppSettings.onAdmobInterstitialClosed(context);
+                    AppSettings.markInterstitialShown(context);
                     recreateAdmobInterstitial();
                     loadAdmobInterstitial();
                     // Runs after recreateAdmobInterstitial, so this clears the new instance. The
@@ -140,7 +141,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
 
                     // Type "3" falls back to Facebook. Any other type continues straight to the
                     // pending action, so the user's tap is never lost to a failed ad.
-                    if (AppSettings.getAdType(context).equalsIgnoreCase("3")) {
+                    if (AppSettings.getAdShowSequence(context).equalsIgnoreCase("3")) {
 
                         if (fbInterstitial.isAdLoaded()) {
                             fbInterstitial.show();
@@ -218,7 +219,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
             public void onInterstitialDismissed(Ad ad) {
                 Log.d(TAG, "onInterstitialDismissed:fb ");
 
-                AppSettings.onFbInterstitialDismissed(context);
+                AppSettings.markInterstitialShown(context);
                 proceedAfterAd();
                 loadFbInterstitial();
                 // loadFbInterstitial has just replaced fbInterstitial, so this clears the new
@@ -230,7 +231,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
             public void onError(Ad ad, AdError adError) {
                 Log.d(TAG, "onError:fb ");
                 // Type "4" falls back to AdMob. Otherwise the pending action runs at once.
-                if (AppSettings.getAdType(context).equalsIgnoreCase("4")) {
+                if (AppSettings.getAdShowSequence(context).equalsIgnoreCase("4")) {
                     if (admobInterstitial.isLoaded()) {
                         admobInterstitial.show();
                     } else {
@@ -262,27 +263,27 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
         });
     }
 
-    private AlbumModel parseAlbum(c_2 jSONObject) {
+    private AlbumModel parseAlbum(JSONObject jSONObject) {
         AlbumModel albumModel = new AlbumModel();
-        albumModel.albumId = jSONObject.r("Album_ID");
+        albumModel.albumId = jSONObject.optInt("Album_ID");
         // Html.fromHtml decodes entities in display fields, e.g. "Tom &amp; Jerry" becomes "Tom &
         // Jerry". Dates and codes are stored as received.
-        albumModel.albumName = Html.fromHtml(jSONObject.w("Album_Name")).toString();
-        albumModel.language = Html.fromHtml(jSONObject.w("Language")).toString();
-        albumModel.actorsActresses = Html.fromHtml(jSONObject.w("Actors_Actresses")).toString();
-        albumModel.artist = Html.fromHtml(jSONObject.w("Artist")).toString();
-        albumModel.releaseDate = jSONObject.w("Release_Date");
-        albumModel.rated = jSONObject.w("Rated");
-        albumModel.runtime = jSONObject.w("Runtime");
-        albumModel.genre = jSONObject.w("Genre");
-        albumModel.director = Html.fromHtml(jSONObject.w("Director")).toString();
-        albumModel.writer = Html.fromHtml(jSONObject.w("Writer")).toString();
-        albumModel.plot = Html.fromHtml(jSONObject.w("Plot")).toString();
-        albumModel.country = jSONObject.w("Country");
-        albumModel.awards = jSONObject.w("Awards");
-        albumModel.metascore = jSONObject.w("Metascore");
-        albumModel.modifiedDate = jSONObject.w("Modified_Date");
-        albumModel.updateSongDate = jSONObject.w("Update_Song_Date");
+        albumModel.albumName = Html.fromHtml(jSONObject.optString("Album_Name")).toString();
+        albumModel.language = Html.fromHtml(jSONObject.optString("Language")).toString();
+        albumModel.actorsActresses = Html.fromHtml(jSONObject.optString("Actors_Actresses")).toString();
+        albumModel.artist = Html.fromHtml(jSONObject.optString("Artist")).toString();
+        albumModel.releaseDate = jSONObject.optString("Release_Date");
+        albumModel.rated = jSONObject.optString("Rated");
+        albumModel.runtime = jSONObject.optString("Runtime");
+        albumModel.genre = jSONObject.optString("Genre");
+        albumModel.director = Html.fromHtml(jSONObject.optString("Director")).toString();
+        albumModel.writer = Html.fromHtml(jSONObject.optString("Writer")).toString();
+        albumModel.plot = Html.fromHtml(jSONObject.optString("Plot")).toString();
+        albumModel.country = jSONObject.optString("Country");
+        albumModel.awards = jSONObject.optString("Awards");
+        albumModel.metascore = jSONObject.optString("Metascore");
+        albumModel.modifiedDate = jSONObject.optString("Modified_Date");
+        albumModel.updateSongDate = jSONObject.optString("Update_Song_Date");
 
         return albumModel;
     }
@@ -295,23 +296,23 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
     private void initAds() {
         admobInterstitial = new InterstitialAd(context);
 
-        if (AppSettings.getUseServerAdIds(context).equalsIgnoreCase("true")) {
-            admobInterstitial.setAdUnitId(AppSettings.getAdmobInterstitialId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            admobInterstitial.setAdUnitId(AppSettings.getAdmobInterId(context));
         } else {
             admobInterstitial.setAdUnitId(getResources().getString(R.string.ad_mob_inter));
         }
 
-        if (AppSettings.getUseServerAdIds(context).equalsIgnoreCase("true")) {
-            fbInterstitial = new com.facebook.ads.InterstitialAd(context, AppSettings.getFbInterstitialId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            fbInterstitial = new com.facebook.ads.InterstitialAd(context, AppSettings.getFacebookInterId(context));
         } else {
             fbInterstitial = new com.facebook.ads.InterstitialAd(context, getResources().getString(R.string.fb_inter));
         }
 
         // Banner is chosen only when online. The interstitial objects above are created
         // regardless.
-        if (appHelper.isNetworkAvailable()) {
+        if (appHelper.isInternetConnected()) {
             // Banner type: 1 AdMob, 2 Facebook, 3 AdMob then Facebook, 4 Facebook then AdMob
-            switch (AppSettings.getAdType(context)) {
+            switch (AppSettings.getAdShowSequence(context)) {
                 case "1":
                     showAdmobBanner();
                     break;
@@ -334,8 +335,8 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
         Log.d(TAG, "InitAd_f: ");
 
         AdView adView;
-        if (AppSettings.getUseServerAdIds(context).equalsIgnoreCase("true")) {
-            adView = new AdView(context, AppSettings.getFbBannerId(context), AdSize.BANNER_HEIGHT_50);
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            adView = new AdView(context, AppSettings.getFacebookBannerId(context), AdSize.BANNER_HEIGHT_50);
         } else {
             adView = new AdView(context, getResources().getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_50);
         }
@@ -348,8 +349,8 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
         Log.d(TAG, "InitAd_f_g: ");
 
         AdView adView;
-        if (AppSettings.getUseServerAdIds(context).equalsIgnoreCase("true")) {
-            adView = new AdView(context, AppSettings.getFbBannerId(context), AdSize.BANNER_HEIGHT_50);
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            adView = new AdView(context, AppSettings.getFacebookBannerId(context), AdSize.BANNER_HEIGHT_50);
         } else {
             adView = new AdView(context, getResources().getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_50);
         }
@@ -384,7 +385,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
 
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
         adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        if (AppSettings.getUseServerAdIds(context).equalsIgnoreCase("true")) {
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
             adView.setAdUnitId(AppSettings.getAdmobBannerId(context));
         } else {
             adView.setAdUnitId(getResources().getString(R.string.ad_mob_banner));
@@ -400,7 +401,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
 
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
         adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        if (AppSettings.getUseServerAdIds(context).equalsIgnoreCase("true")) {
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
             adView.setAdUnitId(AppSettings.getAdmobBannerId(context));
         } else {
             adView.setAdUnitId(getResources().getString(R.string.ad_mob_banner));
@@ -431,8 +432,8 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
     private void loadFbInterstitial() {
         Log.d(TAG, "LoadFb_inter_ad: ");
 
-        if (AppSettings.getUseServerAdIds(context).equalsIgnoreCase("true")) {
-            fbInterstitial = new com.facebook.ads.InterstitialAd(context, AppSettings.getFbInterstitialId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            fbInterstitial = new com.facebook.ads.InterstitialAd(context, AppSettings.getFacebookInterId(context));
         } else {
             fbInterstitial = new com.facebook.ads.InterstitialAd(context, getResources().getString(R.string.fb_inter));
         }
@@ -452,10 +453,10 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
 
         lv_album.setVisibility(View.VISIBLE);
 
-        if (appHelper.isNetworkAvailable()) {
+        if (appHelper.isInternetConnected()) {
             // On a VPN the request is skipped. The list stays visible but nothing is loaded.
-            if (appHelper.isVpnConnected()) {
-                appHelper.showMessage(linearLayout, getResources().getString(R.string.vpn_detected));
+            if (appHelper.isVpnActive()) {
+                appHelper.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
                 return;
             }
             progressDialog.show();
@@ -474,7 +475,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
             if (albumList.size() > 0) {
                 showCachedAlbums();
             } else {
-                appHelper.showMessage(linearLayout, getResources().getString(R.string.no_internet));
+                appHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_internet));
 
                 lv_album.setVisibility(View.GONE);
                 ll_no_internet.setVisibility(View.VISIBLE);
@@ -492,9 +493,9 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
     }
 
     private void loadMoreAlbums() {
-        if (appHelper.isNetworkAvailable()) {
-            if (appHelper.isVpnConnected()) {
-                appHelper.showMessage(linearLayout, getResources().getString(R.string.vpn_detected));
+        if (appHelper.isInternetConnected()) {
+            if (appHelper.isVpnActive()) {
+                appHelper.showSnackbar(linearLayout, getResources().getString(R.string.vpn_detected));
                 return;
             }
             footerView.setVisibility(View.VISIBLE);
@@ -513,8 +514,8 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
         admobInterstitial = null;
         admobInterstitial = new InterstitialAd(context);
 
-        if (AppSettings.getUseServerAdIds(context).equalsIgnoreCase("true")) {
-            admobInterstitial.setAdUnitId(AppSettings.getAdmobInterstitialId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            admobInterstitial.setAdUnitId(AppSettings.getAdmobInterId(context));
         } else {
             admobInterstitial.setAdUnitId(getResources().getString(R.string.ad_mob_inter));
         }
@@ -554,12 +555,12 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
 
     public void showInterstitial(int i) {
         pendingAction = i;
-        if (appHelper.isNetworkAvailable()) {
+        if (appHelper.isInternetConnected()) {
             // When ads are off or the device is offline, the pending action runs at once with no
             // ad.
-            if (!AppSettings.getAdsEnabled(context).equalsIgnoreCase("false")) {
+            if (!AppSettings.getIsAdShow(context).equalsIgnoreCase("false")) {
                 // Types 1 and 3 start with AdMob, types 2 and 4 with Facebook
-                switch (AppSettings.getAdType(context)) {
+                switch (AppSettings.getAdShowSequence(context)) {
                     case "1":
                     case "3":
                         if (admobInterstitial.isLoaded()) {
@@ -612,9 +613,9 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
                 return;
             }
             try {
-                jsonArray = new g.b.a(serverResponce);
-                for (int i2 = 0; i2 < jsonArray.h(); i2++) {
-                    jsonObject = jsonArray.d(i2);
+                jsonArray = new JSONArray(serverResponce);
+                for (int i2 = 0; i2 < jsonArray.length(); i2++) {
+                    jsonObject = jsonArray.optJSONObject(i2);
                     // Null entries are skipped and not counted, so loadedCount matches what was
                     // actually added and is sent as the next page offset.
                     if (jsonObject != null) {
@@ -642,7 +643,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
             // The server signals an empty result with this quoted string rather than an empty
             // array.
             if (serverResponce.equalsIgnoreCase("\"no record found\"")) {
-                appHelper.showMessage(linearLayout, getResources().getString(R.string.no_match_record_found));
+                appHelper.showSnackbar(linearLayout, getResources().getString(R.string.no_match_record_found));
 
                 ll_no_record.setVisibility(View.VISIBLE);
                 lv_album.setVisibility(View.GONE);
@@ -654,9 +655,9 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
                 // A first-page load replaces this singer's cached albums; later pages are appended
                 // to the cache.
                 albumDatabase.deleteAlbumsBySinger(singerName);
-                jsonArray = new g.b.a(serverResponce);
-                for (int i3 = 0; i3 < jsonArray.h(); i3++) {
-                    jsonObject = jsonArray.d(i3);
+                jsonArray = new JSONArray(serverResponce);
+                for (int i3 = 0; i3 < jsonArray.length(); i3++) {
+                    jsonObject = jsonArray.optJSONObject(i3);
                     if (jsonObject != null) {
                         AlbumModel albumModel = parseAlbum(jsonObject);
                         albumList.add(albumModel);

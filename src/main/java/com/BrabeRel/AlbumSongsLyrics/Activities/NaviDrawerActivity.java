@@ -34,6 +34,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +77,9 @@ import app.lyrics.core.storage.AppSettings;
 import app.lyrics.core.tasks.AppsFetchTask;
 import app.lyrics.core.tasks.SingerFetchTask;
 import app.lyrics.core.tasks.VersionCheckTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -151,8 +155,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
     int pendingAction;
     com.facebook.ads.InterstitialAd fbInterstitial;
     ProgressDialog progressDialog;
-    g.b.a jsonArray;
-    g.b.c_2 jsonObject;
+    JSONArray jsonArray;
+    JSONObject jsonObject;
     InputMethodManager inputMethodManager;
     SingerAdapter singerAdapter;
     @BindView(R.id.swipe_refresh_hint)
@@ -202,13 +206,13 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             if (str.equals("[]")) {
                 return;
             }
-            jsonArray = new g.b.a(str);
-            for (int i = 0; i < jsonArray.h(); i++) {
-                jsonObject = jsonArray.d(i);
+            jsonArray = new JSONArray(str);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                jsonObject = jsonArray.optJSONObject(i);
                 VersionInfo versionInfo = new VersionInfo();
-                versionInfo.versionCode = jsonObject.w("VersionCode");
-                versionInfo.versionDetails = jsonObject.w("VersionDetails");
-                versionInfo.appLink = jsonObject.w("App_Link");
+                versionInfo.versionCode = jsonObject.optString("VersionCode");
+                versionInfo.versionDetails = jsonObject.optString("VersionDetails");
+                versionInfo.appLink = jsonObject.optString("App_Link");
                 // Each element overwrites the same preferences, so if the array has several
                 // entries, the last one wins.
                 PreferenceHelper.setLatestVersionCode(context, versionInfo.versionCode);
@@ -224,7 +228,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                 PreferenceHelper.setUpdateDialogEnabled(this, true);
             }
         } catch (Exception e) {
-            appHelper.logError(application.getAppIdentifier(), e.toString(), "OnTaskComplete -> Version Code check service", errorDetails);
+            appHelper.logError(application.getServerUrl(), e.toString(), "OnTaskComplete -> Version Code check service", errorDetails);
             e.printStackTrace();
         }
     }
@@ -404,7 +408,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             if (backPressedOnce) {
                 super.onBackPressed();
             } else {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 // The first press arms the flag and shows a toast. The posted runnable disarms it
                 // after 2000 ms, so a later press starts over.
                 backPressedOnce = true;
@@ -438,7 +442,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         checkUpdateAndVpn();
         fetchAppsIfEmpty();
         // Ads are set up only when the flag is exactly "true", ignoring case.
-        if (AppSettings.getAdsEnabledFlag(context).equalsIgnoreCase("true")) {
+        if (AppSettings.getIsAdShow(context).equalsIgnoreCase("true")) {
             initAds();
         }
         if (getResources().getBoolean(R.bool.is_more_aap_dialog_active)) {
@@ -476,7 +480,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         loadSingers();
     }
     private void setupNavigationDrawer() {
-        View header = navigationView.f(0);
+        View header = navigationView.getHeaderView(0);
         dayNightIcon = header.findViewById(R.id.iv_nav_header_day_night_mode);
         facebookIcon = header.findViewById(R.id.iv_nav_header_facebook);
         dayNightIcon.invalidate();
@@ -596,7 +600,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     startActivity(callSideMenuItemMethod);
                 }
 
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 return true;
             }
         });
@@ -625,13 +629,13 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
 
     @Override
     public void onFindError(String message, int commentCode, ErrorDetails errorDetails) {
-        appHelper.logError(application.getAppIdentifier(), message, "OnErrorFind", errorDetails);
+        appHelper.logError(application.getServerUrl(), message, "OnErrorFind", errorDetails);
     }
 
 
     @OnClick(R.id.iv_back_home)
     public void setIvBack() {
-        drawerLayout.K(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @OnClick(R.id.iv_search_back)
@@ -654,7 +658,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         loadingMore = true;
         progressDialog.dismiss();
         swipeRefreshLayout.setRefreshing(false);
-        appHelper.logError(application.getAppIdentifier(), message, "OnErrorThrow", errorDetails);
+        appHelper.logError(application.getServerUrl(), message, "OnErrorThrow", errorDetails);
         if (loadType == SINGER_LIST) {
             // Only a failed first load swaps in the no-data panel. A failed load-more keeps the
             // rows already shown.
@@ -680,15 +684,15 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                         loadingMore = true;
                         return;
                     }
-                    jsonArray = new g.b.a(str);
+                    jsonArray = new JSONArray(str);
                     singerList = new ArrayList<>();
                     // A full reload replaces the stored singers rather than appending to them. The
                     // loaded flag then makes later launches read from the database until the
                     // refresh interval passes.
                     dbHelper.clearSingers();
                     PreferenceHelper.setSingersLoaded(this, true);
-                    for (int i = 0; i < jsonArray.h(); i++) {
-                        jsonObject = jsonArray.d(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        jsonObject = jsonArray.optJSONObject(i);
                         if (jsonObject != null) {
                             SingerItem actorItem = buildSingerItem(jsonObject, i);
                             singerList.add(actorItem);
@@ -703,7 +707,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     e.printStackTrace();
                     ll_no_data_name.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
-                    appHelper.logError(application.getAppIdentifier(), e.toString(), "OnActorProfileResultCome -> LOAD_FROM_SERVER_METHOD", errorDetails);
+                    appHelper.logError(application.getServerUrl(), e.toString(), "OnActorProfileResultCome -> LOAD_FROM_SERVER_METHOD", errorDetails);
                 }
                 break;
             case LOAD_MORE_SINGERS:
@@ -715,9 +719,9 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                         loadingMore = true;
                         footerView.setVisibility(View.GONE);
                     } else {
-                        jsonArray = new g.b.a(str);
-                        for (int i = 0; i < jsonArray.h(); i++) {
-                            jsonObject = jsonArray.d(i);
+                        jsonArray = new JSONArray(str);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            jsonObject = jsonArray.optJSONObject(i);
                             if (jsonObject != null) {
                                 SingerItem actorItem = buildSingerItem(jsonObject, i);
                                 singerList.add(actorItem);
@@ -734,7 +738,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appHelper.logError(application.getAppIdentifier(), e.toString(), "OnActorProfileResultCome -> LOAD_MORE_DATA_METHOD", errorDetails);
+                    appHelper.logError(application.getServerUrl(), e.toString(), "OnActorProfileResultCome -> LOAD_MORE_DATA_METHOD", errorDetails);
                 }
                 break;
         }
@@ -749,26 +753,26 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                 if (response.toLowerCase().equalsIgnoreCase("\"no record found\"")) {
                     return;
                 }
-                jsonArray = new g.b.a(response);
-                for (int i = 0; i < jsonArray.h(); i++) {
-                    jsonObject = jsonArray.d(i);
+                jsonArray = new JSONArray(response);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.optJSONObject(i);
                     if (jsonObject != null) {
                         MoreAppItem moreAppItem = new MoreAppItem();
-                        moreAppItem.id = jsonObject.r("Assignapp_ID");
-                        moreAppItem.assignPackage = jsonObject.w("Assignapp_Package");
-                        moreAppItem.appName = jsonObject.w("App_Name");
-                        moreAppItem.appPackage = jsonObject.w("App_Package");
-                        moreAppItem.appLink = jsonObject.w("App_Link");
-                        moreAppItem.iconFile = jsonObject.w("App_Icon");
-                        moreAppItem.priorityId = jsonObject.w("PriorityID");
-                        moreAppItem.description = jsonObject.w("Description");
-                        moreAppItem.entryDate = jsonObject.w("EntryDate");
+                        moreAppItem.id = jsonObject.optInt("Assignapp_ID");
+                        moreAppItem.assignPackage = jsonObject.optString("Assignapp_Package");
+                        moreAppItem.appName = jsonObject.optString("App_Name");
+                        moreAppItem.appPackage = jsonObject.optString("App_Package");
+                        moreAppItem.appLink = jsonObject.optString("App_Link");
+                        moreAppItem.iconFile = jsonObject.optString("App_Icon");
+                        moreAppItem.priorityId = jsonObject.optString("PriorityID");
+                        moreAppItem.description = jsonObject.optString("Description");
+                        moreAppItem.entryDate = jsonObject.optString("EntryDate");
                         dbHelper.insertApp(moreAppItem.id, moreAppItem.assignPackage, moreAppItem.appName, moreAppItem.appPackage, moreAppItem.appLink, moreAppItem.iconFile, moreAppItem.priorityId, moreAppItem.description, moreAppItem.entryDate);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                appHelper.logError(application.getAppIdentifier(), e.toString(), "OnResultOut", errorDetails);
+                appHelper.logError(application.getServerUrl(), e.toString(), "OnResultOut", errorDetails);
             }
         }
     }
@@ -783,9 +787,9 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         }
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.m("Change mode");
-        dialog.g(daynightmsg);
-        dialog.k("try it", new DialogInterface.OnClickListener() {
+        dialog.setTitle("Change mode");
+        dialog.setMessage(daynightmsg);
+        dialog.setPositiveButton("try it", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dayNightIcon.invalidate();
@@ -800,7 +804,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             }
         });
 
-        dialog.h("cancel", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -810,7 +814,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         // night cases. The stamp is written when the dialog is shown, so pressing cancel still
         // suppresses it until the next day.
         if (appHelper.isDayMode(this) && PreferenceHelper.getThemeMode(this) != 0 && PreferenceHelper.getModeChangeStamp(this) != appHelper.getTodayStamp()) {
-            AlertDialog alert = dialog.a();
+            AlertDialog alert = dialog.create();
             alert.show();
             try {
                 alert.getWindow().setBackgroundDrawableResource(R.color.night_background);
@@ -820,7 +824,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
 
             PreferenceHelper.setModeChangeStamp(this, appHelper.getTodayStamp());
         } else if (!appHelper.isDayMode(this) && PreferenceHelper.getThemeMode(this) != 1 && PreferenceHelper.getDayModeStamp(this) != appHelper.getTodayStamp()) {
-            dialog.o();
+            dialog.show();
             PreferenceHelper.setDayModeStamp(this, appHelper.getTodayStamp());
         }
     }
@@ -832,12 +836,12 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
      */
     public void showInterstitialThenRun(int action) {
         pendingAction = action;
-        boolean shouldLoadInterstitial = appHelper.isInternetConnected() && !AppSettings.getAdsEnabledFlag(context).equalsIgnoreCase("false");
+        boolean shouldLoadInterstitial = appHelper.isInternetConnected() && !AppSettings.getIsAdShow(context).equalsIgnoreCase("false");
         if (!shouldLoadInterstitial) {
             runPendingAction();
             return;
         }
-        String priority = AppSettings.getAdPriority(context);
+        String priority = AppSettings.getAdShowSequence(context);
         // Priority "1" and "3" start with AdMob, "2" and "4" with Facebook. "3" and "4" fall back
         // to the other network when the first one fails to load.
         switch (priority) {
@@ -967,7 +971,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     Log.d(logTag, "onAdClosed: " + pendingAction);
                     adLoadingDialog.dismiss();
                     runPendingAction();
-                    AppSettings.markAdmobInterShown(context);
+                    AppSettings.markInterstitialShown(context);
                     reloadAdmobInterstitial();
                     loadAdmobInterstitial();
                     admobInterstitial.setAdListener(null);
@@ -979,7 +983,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     Log.d(logTag, "onAdFailedToLoad: " + pendingAction);
                     // Only priority "3" falls back to Facebook. Otherwise the user is not held up:
                     // the dialog closes and the action runs without an ad.
-                    if (AppSettings.getAdPriority(context).equalsIgnoreCase("3")) {
+                    if (AppSettings.getAdShowSequence(context).equalsIgnoreCase("3")) {
                         if (fbInterstitial.isAdLoaded()) {
                             fbInterstitial.show();
                         } else {
@@ -1029,7 +1033,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     // check below is skipped as well, not just the version request.
                     return;
                 }
-                VersionCheckTask versionCheckTask = new VersionCheckTask(application.getAppIdentifier(), getPackageName());
+                VersionCheckTask versionCheckTask = new VersionCheckTask(application.getServerUrl(), getPackageName());
                 versionCheckTask.callback = this;
                 versionCheckTask.execute();
             }
@@ -1085,7 +1089,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                         PreferenceHelper.setSingersLoaded(context, false);
                         offset = 0;
                         SingerFetchTask singerFetchTask = new SingerFetchTask(AppConstants.GetAllSingerName(),
-                                AppConstants.buildUrl(AppConstants.GetAppPackage(context), application.getAppIdentifier(), AppConstants.API_KEY, String.valueOf(offset)), SINGER_LIST);
+                                AppConstants.buildUrl(AppConstants.GetAppPackage(context), application.getServerUrl(), AppConstants.API_KEY, String.valueOf(offset)), SINGER_LIST);
                         singerFetchTask.callback = NaviDrawerActivity.this;
                         singerFetchTask.execute();
                     }
@@ -1101,19 +1105,19 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
 
     private void initAds() {
         admobInterstitial = new InterstitialAd(context);
-        if (AppSettings.getRemoteAdFlag(context).equalsIgnoreCase("true")) {
-            admobInterstitial.setAdUnitId(AppSettings.getRemoteAdMobInterId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            admobInterstitial.setAdUnitId(AppSettings.getAdmobInterId(context));
         } else {
             admobInterstitial.setAdUnitId(getResources().getString(R.string.ad_mob_inter));
         }
-        if (AppSettings.getRemoteAdFlag(context).equalsIgnoreCase("true")) {
-            fbInterstitial = new com.facebook.ads.InterstitialAd(context, AppSettings.getRemoteFbInterId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            fbInterstitial = new com.facebook.ads.InterstitialAd(context, AppSettings.getFacebookInterId(context));
         } else {
             fbInterstitial = new com.facebook.ads.InterstitialAd(context, getResources().getString(R.string.fb_inter));
         }
 
         if (!appHelper.isInternetConnected()) return;
-        String priority = AppSettings.getAdPriority(context);
+        String priority = AppSettings.getAdShowSequence(context);
 
         // Banners load only when online, and the interstitial objects above are built either way.
         // In "3" and "4" the fallback is one step only: showAdmobBannerAd and showFbBannerAd set
@@ -1145,7 +1149,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.d(logTag, "onInterstitialDismissed:fb ");
-                AppSettings.markFbInterShown(context);
+                AppSettings.markInterstitialShown(context);
                 runPendingAction();
                 loadFbInterstitial();
                 fbInterstitial.setAdListener(null);
@@ -1156,7 +1160,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                 Log.d(logTag, "onError:fb ");
 
                 // Only priority "4" falls back to AdMob. Otherwise the action runs without an ad.
-                if (AppSettings.getAdPriority(context).equalsIgnoreCase("4")) {
+                if (AppSettings.getAdShowSequence(context).equalsIgnoreCase("4")) {
                     if (admobInterstitial.isLoaded()) {
                         admobInterstitial.show();
                     } else {
@@ -1188,7 +1192,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         });
     }
 
-    private SingerItem buildSingerItem(g.b.c_2 singerObj, int serial) {
+    private SingerItem buildSingerItem(JSONObject singerObj, int serial) {
 
         SingerItem singerItem = new SingerItem();
         // The id is the item's index within the response being parsed, not a value from the
@@ -1196,7 +1200,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         singerItem.id = serial;
         // Singer names can arrive with HTML entities or markup; they are reduced to plain text
         // before display and storage.
-        singerItem.name = Html.fromHtml(singerObj.w("SingerName")).toString();
+        singerItem.name = Html.fromHtml(singerObj.optString("SingerName")).toString();
 
         return singerItem;
     }
@@ -1224,8 +1228,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             });
             // Theme mode 0 uses black text on the theme's background; any other mode uses the
             // night colors.
-            int textColor = PreferenceHelper.getThemeMode(context) == 0 ? c.h.e.a.b(this, R.color.text_color_black) : c.h.e.a.b(this, R.color.night_white);
-            int backgroundColor = PreferenceHelper.getThemeMode(context) == 0 ? c.h.e.a.b(this, getThemeAttrResId(this, android.R.attr.colorBackground)) : c.h.e.a.b(this, R.color.night_background);
+            int textColor = PreferenceHelper.getThemeMode(context) == 0 ? ContextCompat.getColor(this, R.color.text_color_black) : ContextCompat.getColor(this, R.color.night_white);
+            int backgroundColor = PreferenceHelper.getThemeMode(context) == 0 ? ContextCompat.getColor(this, getThemeAttrResId(this, android.R.attr.colorBackground)) : ContextCompat.getColor(this, R.color.night_background);
             singerAdapter.setTextColor(textColor);
             singerAdapter.setBackgroundColor(backgroundColor);
             singerAdapter.callback = this;
@@ -1271,7 +1275,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                 progressDialog.show();
                 offset = 0;
                 SingerFetchTask singerFetchTask = new SingerFetchTask(AppConstants.GetAllSingerName(),
-                        AppConstants.buildUrl(AppConstants.GetAppPackage(context), application.getAppIdentifier(), AppConstants.API_KEY, String.valueOf(offset)), SINGER_LIST);
+                        AppConstants.buildUrl(AppConstants.GetAppPackage(context), application.getServerUrl(), AppConstants.API_KEY, String.valueOf(offset)), SINGER_LIST);
                 singerFetchTask.callback = NaviDrawerActivity.this;
                 singerFetchTask.execute();
             }
@@ -1296,7 +1300,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                 progressDialog.show();
                 offset = 0;
                 SingerFetchTask singerFetchTask = new SingerFetchTask(AppConstants.GetAllSingerName(),
-                        AppConstants.buildUrl(AppConstants.GetAppPackage(context), application.getAppIdentifier(), AppConstants.API_KEY, String.valueOf(offset)), SINGER_LIST);
+                        AppConstants.buildUrl(AppConstants.GetAppPackage(context), application.getServerUrl(), AppConstants.API_KEY, String.valueOf(offset)), SINGER_LIST);
                 singerFetchTask.callback = NaviDrawerActivity.this;
                 singerFetchTask.execute();
                 // The fetch date is recorded when the request starts, not when it succeeds.
@@ -1318,8 +1322,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
      */
     private void loadFbInterstitial() {
         Log.d(logTag, "LoadFb_inter_ad: ");
-        if (AppSettings.getRemoteAdFlag(context).equalsIgnoreCase("true")) {
-            fbInterstitial = new com.facebook.ads.InterstitialAd(context, AppSettings.getRemoteFbInterId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            fbInterstitial = new com.facebook.ads.InterstitialAd(context, AppSettings.getFacebookInterId(context));
         } else {
             fbInterstitial = new com.facebook.ads.InterstitialAd(context, getResources().getString(R.string.fb_inter));
         }
@@ -1334,7 +1338,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                 loadingMore = true;
                 footerView.setVisibility(View.VISIBLE);
                 SingerFetchTask singerFetchTask = new SingerFetchTask(AppConstants.GetAllSingerName(),
-                        AppConstants.buildUrl(AppConstants.GetAppPackage(context), application.getAppIdentifier(), AppConstants.API_KEY, String.valueOf(offset)), LOAD_MORE_SINGERS);
+                        AppConstants.buildUrl(AppConstants.GetAppPackage(context), application.getServerUrl(), AppConstants.API_KEY, String.valueOf(offset)), LOAD_MORE_SINGERS);
                 singerFetchTask.callback = NaviDrawerActivity.this;
                 singerFetchTask.execute();
             }
@@ -1354,7 +1358,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             if (appHelper.isVpnActive()) {
                 appHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
             } else {
-                AppsFetchTask appsFetchTask = new AppsFetchTask(application.getAppIdentifier(), getPackageName(),
+                AppsFetchTask appsFetchTask = new AppsFetchTask(application.getServerUrl(), getPackageName(),
                         AppConstants.APP_LIST_ENDPOINT, "0", 1);
                 appsFetchTask.callback = this;
                 appsFetchTask.execute();
@@ -1421,8 +1425,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
     private void reloadAdmobInterstitial() {
         admobInterstitial = null;
         admobInterstitial = new InterstitialAd(context);
-        if (AppSettings.getRemoteAdFlag(context).equalsIgnoreCase("true")) {
-            admobInterstitial.setAdUnitId(AppSettings.getRemoteAdMobInterId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            admobInterstitial.setAdUnitId(AppSettings.getAdmobInterId(context));
         } else {
             admobInterstitial.setAdUnitId(getResources().getString(R.string.ad_mob_inter));
         }
@@ -1430,8 +1434,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
     private void showFbBannerAd() {
         Log.d(logTag, "InitAd_f: ");
         AdView fbBannerAdView;
-        if (AppSettings.getRemoteAdFlag(context).equalsIgnoreCase("true")) {
-            fbBannerAdView = new AdView(context, AppSettings.getRemoteFbBannerId(context), AdSize.BANNER_HEIGHT_50);
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            fbBannerAdView = new AdView(context, AppSettings.getFacebookBannerId(context), AdSize.BANNER_HEIGHT_50);
         } else {
             fbBannerAdView = new AdView(context, getResources().getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_50);
         }
@@ -1443,8 +1447,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
     private void showFbBannerWithFallback() {
         Log.d(logTag, "InitAd_f_g: ");
         AdView fbBannerAdView;
-        if (AppSettings.getRemoteAdFlag(context).equalsIgnoreCase("true")) {
-            fbBannerAdView = new AdView(context, AppSettings.getRemoteFbBannerId(context), AdSize.BANNER_HEIGHT_50);
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            fbBannerAdView = new AdView(context, AppSettings.getFacebookBannerId(context), AdSize.BANNER_HEIGHT_50);
         } else {
             fbBannerAdView = new AdView(context, getResources().getString(R.string.fb_banner_id), AdSize.BANNER_HEIGHT_50);
         }
@@ -1480,8 +1484,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         Log.d(logTag, "InitAd_g: ");
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
         adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        if (AppSettings.getRemoteAdFlag(context).equalsIgnoreCase("true")) {
-            adView.setAdUnitId(AppSettings.getRemoteAdMobBannerId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            adView.setAdUnitId(AppSettings.getAdmobBannerId(context));
         } else {
             adView.setAdUnitId(getResources().getString(R.string.ad_mob_banner));
         }
@@ -1494,8 +1498,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         Log.d(logTag, "InitAd_g_f: ");
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
         adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        if (AppSettings.getRemoteAdFlag(context).equalsIgnoreCase("true")) {
-            adView.setAdUnitId(AppSettings.getRemoteAdMobBannerId(context));
+        if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
+            adView.setAdUnitId(AppSettings.getAdmobBannerId(context));
         } else {
             adView.setAdUnitId(getResources().getString(R.string.ad_mob_banner));
         }

@@ -14,8 +14,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,14 +35,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import shared.app.core.fragments.HomeFragment;
-import shared.app.core.prefs.AppSettings;
+import app.lyrics.core.storage.AppSettings;
 import shared.app.core.tasks.AppLogs;
 import shared.app.core.tasks.ReportSender;
 import shared.app.core.tasks.StartupTask;
 import shared.app.core.tasks.UserLogTask;
 import d.b.b.e_2;
 
-import g.b.c_2;
+import org.json.JSONObject;
 
 import java.util.Calendar;
 
@@ -118,12 +118,12 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
             boolean isError = getIntent().getBooleanExtra("is_error", false);
             if (isError) {
                 String errorString = getIntent().getStringExtra("error");
-                if (appHelper.isNetworkAvailable()) {
+                if (appHelper.isInternetConnected()) {
                     if (errorString.length() > 0) {
-                        if (appHelper.isVpnConnected()) {
-                            appHelper.showMessage(rl_splash, getResources().getString(R.string.vpn_detected));
+                        if (appHelper.isVpnActive()) {
+                            appHelper.showSnackbar(rl_splash, getResources().getString(R.string.vpn_detected));
                         } else {
-                            new AppLogs(application.getReporter(), "E", "2 " + getPackageName(), context.getClass().toString(), errorString.toString(), "", "", "", "");
+                            new AppLogs(application.getServerUrl(), "E", "2 " + getPackageName(), context.getClass().toString(), errorString.toString(), "", "", "", "");
                             new ReportSender(AppConstants.REPORT_PREFIX + "2 " + getPackageName(), appHelper.buildErrorReport(this, errorString).toString());
                         }
                     }
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
     private void loadAdConfig() {
         // Offline, the remote config is skipped and the values AppSettings already holds stay in
         // effect.
-        if (!appHelper.isNetworkAvailable()) {
+        if (!appHelper.isInternetConnected()) {
             openNextScreen();
             return;
         }
@@ -151,42 +151,42 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
             }
 
             @Override
-            public void b(c_2 jsonObject) {
+            public void b(JSONObject jsonObject) {
                 Log.d(logTag, "onResponse: " + jsonObject);
                 try {
                     // Each setter runs only when its key is present, so a missing key keeps
                     // whatever an earlier run stored.
-                    if (jsonObject.j("admob_banner"))
-                        AppSettings.setAdmobBannerId(context, jsonObject.i("admob_banner"));
+                    if (jsonObject.has("admob_banner"))
+                        AppSettings.setAdmobBannerId(context, jsonObject.getString("admob_banner"));
 
-                    if (jsonObject.j("admob_inter"))
-                        AppSettings.setAdmobInterId(context, jsonObject.i("admob_inter"));
+                    if (jsonObject.has("admob_inter"))
+                        AppSettings.setAdmobInterId(context, jsonObject.getString("admob_inter"));
 
-                    if (jsonObject.j("admob_reward"))
-                        AppSettings.setAdmobRewardId(context, jsonObject.i("admob_reward"));
+                    if (jsonObject.has("admob_reward"))
+                        AppSettings.setAdmobRewardId(context, jsonObject.getString("admob_reward"));
 
-                    if (jsonObject.j("admob_native"))
-                        AppSettings.setAdmobNativeId(context, jsonObject.i("admob_native"));
+                    if (jsonObject.has("admob_native"))
+                        AppSettings.setAdmobNativeId(context, jsonObject.getString("admob_native"));
 
-                    if (jsonObject.j("facebook_banner"))
-                        AppSettings.setFacebookBannerId(context, jsonObject.i("facebook_banner"));
+                    if (jsonObject.has("facebook_banner"))
+                        AppSettings.setFacebookBannerId(context, jsonObject.getString("facebook_banner"));
 
-                    if (jsonObject.j("facebook_inter"))
-                        AppSettings.setFacebookInterId(context, jsonObject.i("facebook_inter"));
+                    if (jsonObject.has("facebook_inter"))
+                        AppSettings.setFacebookInterId(context, jsonObject.getString("facebook_inter"));
 
-                    if (jsonObject.j("facebook_native"))
-                        AppSettings.setFacebookNativeId(context, jsonObject.i("facebook_native"));
+                    if (jsonObject.has("facebook_native"))
+                        AppSettings.setFacebookNativeId(context, jsonObject.getString("facebook_native"));
 
                     // The sequence is always stored as "3" when the key is present.
-                    if (jsonObject.j("ad_show_sequance")) {
+                    if (jsonObject.has("ad_show_sequance")) {
                         AppSettings.setAdShowSequence(context, "3");
                     }
 
-                    if (jsonObject.j("is_add_show"))
-                        AppSettings.setIsAdShow(context, jsonObject.i("is_add_show"));
+                    if (jsonObject.has("is_add_show"))
+                        AppSettings.setIsAdShow(context, jsonObject.getString("is_add_show"));
 
                     // Presence alone turns live mode on; the key's value is never read.
-                    if (jsonObject.j("is_livemode"))
+                    if (jsonObject.has("is_livemode"))
                         AppSettings.setIsLiveMode(context, "true");
 
                     // Any value other than "true", in any letter case, skips the ad.
@@ -322,11 +322,11 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
         // The user log is sent only when not yet logged, online and without a VPN; under a VPN
         // only the message is shown.
         if (!PreferenceHelper.isUserLogged(this)) {
-            if (appHelper.isNetworkAvailable()) {
-                if (appHelper.isVpnConnected()) {
-                    appHelper.showMessage(rl_splash, getResources().getString(R.string.vpn_detected));
+            if (appHelper.isInternetConnected()) {
+                if (appHelper.isVpnActive()) {
+                    appHelper.showSnackbar(rl_splash, getResources().getString(R.string.vpn_detected));
                 } else {
-                    UserLogTask userLog = new UserLogTask(application.getReporter(), getPackageName(), this);
+                    UserLogTask userLog = new UserLogTask(application.getServerUrl(), getPackageName(), this);
                     userLog.execute();
                 }
             }
@@ -344,16 +344,16 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
     private void showHomeFragment() {
         // The same tag "frag_tag" is passed when looking up and when adding, so a repeat call
         // finds the fragment already added.
-        i fragmentManager = H();
-        HomeFragment fragment = (HomeFragment) fragmentManager.c("frag_tag");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        HomeFragment fragment = (HomeFragment) fragmentManager.findFragmentByTag("frag_tag");
         if (fragment == null) {
             fragment = new HomeFragment();
-            o fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(R.id.fl_container, fragment, "frag_tag");
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_container, fragment, "frag_tag");
+            fragmentTransaction.commit();
         }
-        o fragmentTransaction = H().a();
-        fragmentTransaction.l(fragment);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -1,0 +1,6 @@
+package app.lyrics.core.models;
+
+public class SingerItem {
+    public int id;
+    public String name;
+}

@@ -1,0 +1,7 @@
+package app.lyrics.core.models;
+
+public class VersionInfo {
+    public String versionCode;
+    public String versionDetails;
+    public String appLink;
+}

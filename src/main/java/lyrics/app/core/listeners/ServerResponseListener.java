@@ -1,0 +1,15 @@
+package lyrics.app.core.listeners;
+
+import app.lyrics.core.models.ErrorDetails;
+
+/**
+ * Receives the outcome of a backend request on the main thread, with the mode the caller passed.
+ */
+public interface ServerResponseListener {
+
+    /** The request succeeded; response is the body as received. */
+    void onResult(String response, int mode, ErrorDetails e);
+
+    /** The request failed; message says why and e holds the request and response details. */
+    void onError2(String message, int mode, ErrorDetails e);
+}
