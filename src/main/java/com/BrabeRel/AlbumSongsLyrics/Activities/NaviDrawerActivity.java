@@ -401,7 +401,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
 
         } else if (ll_main.getVisibility() == View.GONE) {
             ll_main.setVisibility(View.VISIBLE);
-            ll_search.setVisibility(View.VISIBLE);
+            ll_search.setVisibility(View.GONE);
         } else if (getResources().getBoolean(R.bool.is_exit_aap_dialog_active)) {
             showInterstitialThenRun(MODE_IMPORTANT_EXIT_DIALOG);
         } else {
@@ -1226,10 +1226,10 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     showInterstitialThenRun(MODE_START_ACTIVITY);
                 }
             });
-            // Theme mode 0 uses black text on the theme's background; any other mode uses the
+            // Theme mode 1 (day) uses black text on the theme's background; any other mode uses the
             // night colors.
-            int textColor = PreferenceHelper.getThemeMode(context) == 0 ? ContextCompat.getColor(this, R.color.text_color_black) : ContextCompat.getColor(this, R.color.night_white);
-            int backgroundColor = PreferenceHelper.getThemeMode(context) == 0 ? ContextCompat.getColor(this, getThemeAttrResId(this, android.R.attr.colorBackground)) : ContextCompat.getColor(this, R.color.night_background);
+            int textColor = PreferenceHelper.getThemeMode(context) == MODE_IMPORT_DAY ? ContextCompat.getColor(this, R.color.text_color_black) : ContextCompat.getColor(this, R.color.night_white);
+            int backgroundColor = PreferenceHelper.getThemeMode(context) == MODE_IMPORT_DAY ? ContextCompat.getColor(this, getThemeAttrResId(this, android.R.attr.colorBackground)) : ContextCompat.getColor(this, R.color.night_background);
             singerAdapter.setTextColor(textColor);
             singerAdapter.setBackgroundColor(backgroundColor);
             singerAdapter.callback = this;

@@ -177,17 +177,17 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
                     if (jsonObject.has("facebook_native"))
                         AppSettings.setFacebookNativeId(context, jsonObject.getString("facebook_native"));
 
-                    // The sequence is always stored as "3" when the key is present.
+                    // The sequence is stored as received; "2" skips the splash ad.
                     if (jsonObject.has("ad_show_sequance")) {
-                        AppSettings.setAdShowSequence(context, "3");
+                        AppSettings.setAdShowSequence(context, jsonObject.getString("ad_show_sequance"));
                     }
 
                     if (jsonObject.has("is_add_show"))
                         AppSettings.setIsAdShow(context, jsonObject.getString("is_add_show"));
 
-                    // Presence alone turns live mode on; the key's value is never read.
+                    // Live mode is on only when the received value is "true".
                     if (jsonObject.has("is_livemode"))
-                        AppSettings.setIsLiveMode(context, "true");
+                        AppSettings.setIsLiveMode(context, jsonObject.getString("is_livemode"));
 
                     // Any value other than "true", in any letter case, skips the ad.
                     boolean isAddShow = AppSettings.getIsAdShow(context).equalsIgnoreCase("true");
