@@ -30,8 +30,6 @@ public class StartApp {
         AppRun.backend();
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppRun.run(3000);
-        print(screen);
         for (String text : System.getProperty("taps", "").split(",")) {
             if (text.isEmpty()) continue;
             System.out.println("== tap \"" + text + "\": " + (AppRun.tap(screen.getWindow().getDecorView(), text) ? "done" : "not on screen"));
