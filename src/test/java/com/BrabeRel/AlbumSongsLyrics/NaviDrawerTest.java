@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
@@ -46,8 +47,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -190,9 +193,24 @@ public class NaviDrawerTest {
         NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
         shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), vpn);
-        NaviDrawerActivity a = open();
+        // Each blocked request shows the snackbar again, and Snackbar holds the one queued behind
+        // the shown one only weakly, so a garbage collection may drop it: record what is shown.
+        ActivityController<NaviDrawerActivity> start = Robolectric.buildActivity(NaviDrawerActivity.class).create();
+        List<CharSequence> shown = new ArrayList<>();
+        ((ViewGroup) start.get().findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.add(((TextView) child.findViewById(com.google.android.material.R.id.snackbar_text)).getText());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        start.start().postCreate(null).resume().visible();
+        AppRun.run(1000);
         assertEquals(0, singerRequests() + backend.requests("GetAppList") + backend.requests("CheckVersion"));
-        assertTrue(AppRun.texts(a.getWindow().getDecorView()).contains(app.getString(R.string.vpn_detected)));
+        assertTrue(shown.contains(app.getString(R.string.vpn_detected)));
     }
 
     @Test
