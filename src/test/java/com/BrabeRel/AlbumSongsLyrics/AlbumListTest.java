@@ -135,6 +135,9 @@ public class AlbumListTest {
 
     @Test
     public void tappingAnAlbumOpensItsScreen() throws Exception {
+        // An ads flag other than "true" means no ads: the tap opens the album at once.
+        AppSettings.setIsAdShow(ctx, "");
+        AppSettings.setAdShowSequence(ctx, "1");
         AlbumListActivity a = open("Queen");
         assertTrue(AppRun.tap(a.getWindow().getDecorView(), "Queen II"));
         Intent next = AppRun.nextStarted();

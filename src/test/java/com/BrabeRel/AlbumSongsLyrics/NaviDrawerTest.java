@@ -261,12 +261,14 @@ public class NaviDrawerTest {
 
     @Test
     public void tappingASingerOpensItsAlbumsAfterTheInterstitialOfEachAdType() {
-        for (String type : new String[]{"", "1", "2", "3", "4"}) {
-            AppSettings.setIsAdShow(app, type.isEmpty() ? "false" : "true");
-            AppSettings.setAdShowSequence(app, type);
+        // A flag other than "true" (here "false", then empty) means no ads: the tap goes straight on.
+        String[][] types = {{"false", ""}, {"", "1"}, {"true", "1"}, {"true", "2"}, {"true", "3"}, {"true", "4"}};
+        for (String[] type : types) {
+            AppSettings.setIsAdShow(app, type[0]);
+            AppSettings.setAdShowSequence(app, type[1]);
             NaviDrawerActivity a = open();
             assertTrue(AppRun.tap(list(a), "Adele"));
-            if (!type.isEmpty()) {
+            if (type[0].equals("true")) {
                 assertNull(AppRun.nextStarted());
                 AppRun.run(500);
             }

@@ -558,7 +558,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
         if (appHelper.isInternetConnected()) {
             // When ads are off or the device is offline, the pending action runs at once with no
             // ad.
-            if (!AppSettings.getIsAdShow(context).equalsIgnoreCase("false")) {
+            if (AppSettings.getIsAdShow(context).equalsIgnoreCase("true")) {
                 // Types 1 and 3 start with AdMob, types 2 and 4 with Facebook
                 switch (AppSettings.getAdShowSequence(context)) {
                     case "1":
@@ -654,8 +654,8 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
 
                 // A first-page load replaces this singer's cached albums; later pages are appended
                 // to the cache.
-                albumDatabase.deleteAlbumsBySinger(singerName);
                 jsonArray = new JSONArray(serverResponce);
+                albumDatabase.deleteAlbumsBySinger(singerName);
                 for (int i3 = 0; i3 < jsonArray.length(); i3++) {
                     jsonObject = jsonArray.optJSONObject(i3);
                     if (jsonObject != null) {

@@ -159,6 +159,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
     JSONObject jsonObject;
     InputMethodManager inputMethodManager;
     SingerAdapter singerAdapter;
+    TextWatcher searchWatcher;
     @BindView(R.id.swipe_refresh_hint)
     SwipeRefreshLayout swipeRefreshLayout;
     int offset = 0;
@@ -831,12 +832,12 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
 
     /**
      * The action is stored first because every ad path, whether shown, closed, failed or skipped,
-     * ends in runPendingAction. With no connection, or with ads switched off by the "false" flag,
+     * ends in runPendingAction. With no connection, or with ads not switched on by the "true" flag,
      * the action runs at once.
      */
     public void showInterstitialThenRun(int action) {
         pendingAction = action;
-        boolean shouldLoadInterstitial = appHelper.isInternetConnected() && !AppSettings.getIsAdShow(context).equalsIgnoreCase("false");
+        boolean shouldLoadInterstitial = appHelper.isInternetConnected() && AppSettings.getIsAdShow(context).equalsIgnoreCase("true");
         if (!shouldLoadInterstitial) {
             runPendingAction();
             return;
@@ -1242,7 +1243,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             if (pinnedHeaderListView.getFooterViewsCount() <= 0) {
                 pinnedHeaderListView.addFooterView(footerView);
             }
-            et_search.addTextChangedListener(new TextWatcher() {
+            et_search.removeTextChangedListener(searchWatcher);
+            et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 }

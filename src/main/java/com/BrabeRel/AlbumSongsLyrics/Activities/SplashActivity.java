@@ -198,6 +198,7 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    openNextScreen();
                 }
             }
         });
