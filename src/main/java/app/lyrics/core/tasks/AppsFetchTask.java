@@ -13,9 +13,9 @@ import app.lyrics.core.models.ErrorDetails;
 public class AppsFetchTask extends AsyncTask<Void, Void, String> {
 
     public interface Callback {
-        void onAppsLoaded(String response, int type, ErrorDetails e);
+        void onAppsLoaded(String response, int type, ErrorDetails details);
 
-        void onFindError(String message, int type, ErrorDetails e);
+        void onFindError(String message, int type, ErrorDetails details);
     }
 
     public Callback callback;

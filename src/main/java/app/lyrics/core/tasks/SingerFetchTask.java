@@ -11,9 +11,9 @@ import app.lyrics.core.models.ErrorDetails;
 public class SingerFetchTask extends AsyncTask<Void, Void, String> {
 
     public interface Callback {
-        void onSingersLoaded(String response, int loadType, ErrorDetails e);
+        void onSingersLoaded(String response, int loadType, ErrorDetails details);
 
-        void onLoadError(String message, int loadType, ErrorDetails e);
+        void onLoadError(String message, int loadType, ErrorDetails details);
     }
 
     public Callback callback;

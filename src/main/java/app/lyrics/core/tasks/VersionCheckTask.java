@@ -11,7 +11,7 @@ import app.lyrics.core.models.ErrorDetails;
 public class VersionCheckTask extends AsyncTask<Void, Void, String> {
 
     public interface Callback {
-        void handleVersionResponse(String response, ErrorDetails e);
+        void handleVersionResponse(String response, ErrorDetails details);
     }
 
     public Callback callback;

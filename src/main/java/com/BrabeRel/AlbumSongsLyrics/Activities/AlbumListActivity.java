@@ -263,27 +263,27 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
         });
     }
 
-    private AlbumModel parseAlbum(JSONObject jSONObject) {
+    private AlbumModel parseAlbum(JSONObject albumObject) {
         AlbumModel albumModel = new AlbumModel();
-        albumModel.albumId = jSONObject.optInt("Album_ID");
+        albumModel.albumId = albumObject.optInt("Album_ID");
         // Html.fromHtml decodes entities in display fields, e.g. "Tom &amp; Jerry" becomes "Tom &
         // Jerry". Dates and codes are stored as received.
-        albumModel.albumName = Html.fromHtml(jSONObject.optString("Album_Name")).toString();
-        albumModel.language = Html.fromHtml(jSONObject.optString("Language")).toString();
-        albumModel.actorsActresses = Html.fromHtml(jSONObject.optString("Actors_Actresses")).toString();
-        albumModel.artist = Html.fromHtml(jSONObject.optString("Artist")).toString();
-        albumModel.releaseDate = jSONObject.optString("Release_Date");
-        albumModel.rated = jSONObject.optString("Rated");
-        albumModel.runtime = jSONObject.optString("Runtime");
-        albumModel.genre = jSONObject.optString("Genre");
-        albumModel.director = Html.fromHtml(jSONObject.optString("Director")).toString();
-        albumModel.writer = Html.fromHtml(jSONObject.optString("Writer")).toString();
-        albumModel.plot = Html.fromHtml(jSONObject.optString("Plot")).toString();
-        albumModel.country = jSONObject.optString("Country");
-        albumModel.awards = jSONObject.optString("Awards");
-        albumModel.metascore = jSONObject.optString("Metascore");
-        albumModel.modifiedDate = jSONObject.optString("Modified_Date");
-        albumModel.updateSongDate = jSONObject.optString("Update_Song_Date");
+        albumModel.albumName = Html.fromHtml(albumObject.optString("Album_Name")).toString();
+        albumModel.language = Html.fromHtml(albumObject.optString("Language")).toString();
+        albumModel.actorsActresses = Html.fromHtml(albumObject.optString("Actors_Actresses")).toString();
+        albumModel.artist = Html.fromHtml(albumObject.optString("Artist")).toString();
+        albumModel.releaseDate = albumObject.optString("Release_Date");
+        albumModel.rated = albumObject.optString("Rated");
+        albumModel.runtime = albumObject.optString("Runtime");
+        albumModel.genre = albumObject.optString("Genre");
+        albumModel.director = Html.fromHtml(albumObject.optString("Director")).toString();
+        albumModel.writer = Html.fromHtml(albumObject.optString("Writer")).toString();
+        albumModel.plot = Html.fromHtml(albumObject.optString("Plot")).toString();
+        albumModel.country = albumObject.optString("Country");
+        albumModel.awards = albumObject.optString("Awards");
+        albumModel.metascore = albumObject.optString("Metascore");
+        albumModel.modifiedDate = albumObject.optString("Modified_Date");
+        albumModel.updateSongDate = albumObject.optString("Update_Song_Date");
 
         return albumModel;
     }
@@ -465,7 +465,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
             // is loading more. loadedCount is the offset.
             AlbumLoadTask albumLoadTask = new AlbumLoadTask(application.getServerUrl(), AppConstants.GetAppPackage(context), singerName, Integer.toString(loadedCount), 1);
             albumLoadTask.listener = this;
-            albumLoadTask.execute(new Void[0]);
+            albumLoadTask.execute();
         } else {
             progressDialog.dismiss();
 
@@ -502,7 +502,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
             isLoadingMore = true;
             AlbumLoadTask albumLoadTask = new AlbumLoadTask(application.getServerUrl(), AppConstants.GetAppPackage(context), singerName, Integer.toString(loadedCount), 2);
             albumLoadTask.listener = this;
-            albumLoadTask.execute(new Void[0]);
+            albumLoadTask.execute();
             return;
         }
         footerView.setVisibility(View.GONE);
@@ -511,7 +511,6 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
     private void recreateAdmobInterstitial() {
         // A fresh instance replaces the shown one, with the same server-or-resource choice of ad
         // unit as initAds.
-        admobInterstitial = null;
         admobInterstitial = new InterstitialAd(context);
 
         if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
@@ -542,19 +541,19 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
             public void onScrollStateChanged(AbsListView absListView, int i) {
             }
 
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Fires when the last row is on screen. The footer counts in the total, e.g. first
                 // 0 + visible 11 == total 11. isLoadingMore blocks repeat requests until onResult
-                // or onError2 clears it.
-                if (i + i2 == i3 && !isLoadingMore) {
+                // or onError clears it.
+                if (firstVisibleItem + visibleItemCount == totalItemCount && !isLoadingMore) {
                     loadMoreAlbums();
                 }
             }
         });
     }
 
-    public void showInterstitial(int i) {
-        pendingAction = i;
+    public void showInterstitial(int action) {
+        pendingAction = action;
         if (appHelper.isInternetConnected()) {
             // When ads are off or the device is offline, the pending action runs at once with no
             // ad.
@@ -593,15 +592,15 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
     }
 
     @Override
-    public void onResult(String serverResponce, int i, ErrorDetails errorDetails) {
+    public void onResult(String serverResponce, int mode, ErrorDetails errorDetails) {
         progressDialog.dismiss();
 
         // Cleared before any branch so paging can resume. The "no record found" branch below sets
         // it again, which stops further paging for good.
         isLoadingMore = false;
         // Results with a mode other than 1 or 2 are ignored.
-        if (i != 1) {
-            if (i != 2) {
+        if (mode != 1) {
+            if (mode != 2) {
                 return;
             }
             String lowerCase = serverResponce.toLowerCase();
@@ -614,8 +613,8 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
             }
             try {
                 jsonArray = new JSONArray(serverResponce);
-                for (int i2 = 0; i2 < jsonArray.length(); i2++) {
-                    jsonObject = jsonArray.optJSONObject(i2);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.optJSONObject(i);
                     // Null entries are skipped and not counted, so loadedCount matches what was
                     // actually added and is sent as the next page offset.
                     if (jsonObject != null) {
@@ -656,8 +655,8 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
                 // to the cache.
                 jsonArray = new JSONArray(serverResponce);
                 albumDatabase.deleteAlbumsBySinger(singerName);
-                for (int i3 = 0; i3 < jsonArray.length(); i3++) {
-                    jsonObject = jsonArray.optJSONObject(i3);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.optJSONObject(i);
                     if (jsonObject != null) {
                         AlbumModel albumModel = parseAlbum(jsonObject);
                         albumList.add(albumModel);
@@ -678,7 +677,7 @@ public class AlbumListActivity extends BaseActivity implements ServerResponseLis
     }
 
     @Override
-    public void onError2(String serverResponce, int i, ErrorDetails errorDetails) {
+    public void onError(String serverResponce, int mode, ErrorDetails errorDetails) {
         appHelper.logError(application.getServerUrl(), serverResponce, "OnError", errorDetails);
         // Any failed request, first page or paging, hides the list and shows the no-data panel.
         footerView.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import app.lyrics.core.models.ErrorDetails;
 public interface ServerResponseListener {
 
     /** The request succeeded; response is the body as received. */
-    void onResult(String response, int mode, ErrorDetails e);
+    void onResult(String response, int mode, ErrorDetails details);
 
-    /** The request failed; message says why and e holds the request and response details. */
-    void onError2(String message, int mode, ErrorDetails e);
+    /** The request failed; message says why and details holds the request and the response. */
+    void onError(String message, int mode, ErrorDetails details);
 }

@@ -37,7 +37,7 @@ public class AlbumLoadTask extends AsyncTask<Void, Void, String> {
         if (response != null) {
             listener.onResult(response, mode, errorDetails);
         } else {
-            listener.onError2("Album request failed: " + errorDetails.responseCode, mode, errorDetails);
+            listener.onError("Album request failed: " + errorDetails.responseCode, mode, errorDetails);
         }
     }
 }
