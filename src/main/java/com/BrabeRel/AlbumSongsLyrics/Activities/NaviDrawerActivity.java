@@ -94,7 +94,7 @@ import java.util.concurrent.TimeUnit;
 
 public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.Callback, OnListScrollListener, AppsFetchTask.Callback, VersionCheckTask.Callback {
     private static final int SINGER_LIST = 1, LOAD_MORE_SINGERS = 2;
-    private static final int MODE_IMPORT_DAY = 1, MODE_IMPORT_NIGHT = 0, MODE_IMPORTANT_EXIT_DIALOG = 12, MODE_START_ACTIVITY = 13;
+    private static final int MODE_DAY = 1, MODE_NIGHT = 0, MODE_EXIT_DIALOG = 12, MODE_START_ACTIVITY = 13;
     String currentDate;
     boolean loadingMore = false;
     boolean searchActive;
@@ -239,8 +239,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         // This is the first of three chained steps: menu, then search, then swipe. Tapping outside
         // in this step moves on rather than closing, because the step is not dismissable.
         tutorialOverlay = TutorialOverlay.create(this);
-        View anchor = iv_back_home;
-        tutorialOverlay.anchorTo(anchor);
+        tutorialOverlay.anchorTo(iv_back_home);
         // The leading byte of each ARGB color is alpha. 0xEE is about 93% opaque for the overlay,
         // and 0xCC is about 80% for the highlight.
         int overlayColor = 0xEE4D4D4D;
@@ -255,9 +254,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         tutorialOverlay.setMargin(spacing);
 
 
-        int layout = R.layout.description_menu;
-        int gravity = Gravity.BOTTOM;
-        tutorialOverlay.setDescription(layout, gravity);
+        tutorialOverlay.setDescription(R.layout.description_menu, Gravity.BOTTOM);
 
         tutorialOverlay.setDismissable(false);
         tutorialOverlay.setOutSideTouchHideListener(new View.OnTouchListener() {
@@ -289,19 +286,12 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
     }
     private void showSearchTutorial() {
         PreferenceHelper.setIntroShown(this, true);
-        int gravity = Gravity.BOTTOM;
-        TutorialOverlay tutorial = tutorialOverlay;
-        tutorial.anchorTo(iv_search);
-        int dialogueLayout = R.layout.description_search;
-        tutorial.setDescription(dialogueLayout, gravity);
-        float dpSize = 24;
-        DisplayMetrics screenData = getResources().getDisplayMetrics();
+        tutorialOverlay.anchorTo(iv_search);
+        tutorialOverlay.setDescription(R.layout.description_search, Gravity.BOTTOM);
         // 24 dp is 72 px at density 3.0. The cast to int drops any fraction.
-        float pixelDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpSize, screenData);
-        int intPixel = (int) pixelDp;
-        tutorial.setOffsetY(intPixel);
+        tutorialOverlay.setOffsetY((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 
-        tutorial.setOutSideTouchHideListener(new View.OnTouchListener() {
+        tutorialOverlay.setOutSideTouchHideListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 tutorialOverlay.dismiss();
@@ -321,30 +311,24 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             @Override
             public void onClick(View view) {
                 tutorialOverlay.dismiss();
-                boolean demoRefreshing = true;
                 // The refresh spinner is turned on only as a demonstration for the swipe step.
                 // That step turns it off again from its outside-touch and OK handlers.
-                swipeRefreshLayout.setRefreshing(demoRefreshing);
+                swipeRefreshLayout.setRefreshing(true);
                 showSwipeTutorial();
             }
         });
         tutorialOverlay.show();
     }
     private void showSwipeTutorial() {
-        TutorialOverlay tutorial = tutorialOverlay;
-        View anchor = dummy_swipe_view;
-        tutorial.anchorTo(anchor);
-        int descriptionRes = R.layout.description_swip_down;
-        int center = Gravity.CENTER;
-        tutorial.setDescription(descriptionRes, center);
+        tutorialOverlay.anchorTo(dummy_swipe_view);
+        tutorialOverlay.setDescription(R.layout.description_swip_down, Gravity.CENTER);
         // The last step may be dismissed by touching outside. Touching outside also stops the
         // demonstration spinner and redraws the list.
-        tutorial.setDismissable(true);
-        tutorial.setOutSideTouchHideListener(new View.OnTouchListener() {
+        tutorialOverlay.setDismissable(true);
+        tutorialOverlay.setOutSideTouchHideListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                boolean stopRefresh = false;
-                swipeRefreshLayout.setRefreshing(stopRefresh);
+                swipeRefreshLayout.setRefreshing(false);
                 if (listAdapter != null)
                     listAdapter.notifyDataSetChanged();
                 return false;
@@ -357,7 +341,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                 tutorialOverlay.dismiss();
             }
         });
-        tutorial.show();
+        tutorialOverlay.show();
     }
     /**
      * An attr of 0 returns 0 without resolving. resourceId is also 0 when the attribute resolves
@@ -404,7 +388,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             ll_main.setVisibility(View.VISIBLE);
             ll_search.setVisibility(View.GONE);
         } else if (getResources().getBoolean(R.bool.is_exit_aap_dialog_active)) {
-            showInterstitialThenRun(MODE_IMPORTANT_EXIT_DIALOG);
+            showInterstitialThenRun(MODE_EXIT_DIALOG);
         } else {
             if (backPressedOnce) {
                 super.onBackPressed();
@@ -488,15 +472,15 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
 
         // Mode 1 means day and anything else means night. The stored value is normalised to 1 or
         // 0, so an unexpected value ends up as night.
-        if (PreferenceHelper.getThemeMode(this) == 1) {
+        if (PreferenceHelper.getThemeMode(this) == MODE_DAY) {
             dayNightIcon.setImageResource(R.drawable.vac_day);
-            if (PreferenceHelper.getThemeMode(context) != MODE_IMPORT_DAY) {
-                PreferenceHelper.setThemeMode(context, MODE_IMPORT_DAY);
+            if (PreferenceHelper.getThemeMode(context) != MODE_DAY) {
+                PreferenceHelper.setThemeMode(context, MODE_DAY);
             }
         } else {
             dayNightIcon.setImageResource(R.drawable.vac_night);
-            if (PreferenceHelper.getThemeMode(context) != MODE_IMPORT_NIGHT) {
-                PreferenceHelper.setThemeMode(context, MODE_IMPORT_NIGHT);
+            if (PreferenceHelper.getThemeMode(context) != MODE_NIGHT) {
+                PreferenceHelper.setThemeMode(context, MODE_NIGHT);
             }
         }
 
@@ -504,12 +488,12 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             @Override
             public void onClick(View view) {
                 dayNightIcon.invalidate();
-                if (PreferenceHelper.getThemeMode(context) == 1) {
+                if (PreferenceHelper.getThemeMode(context) == MODE_DAY) {
                     dayNightIcon.setImageResource(R.drawable.vac_night);
-                    PreferenceHelper.setThemeMode(context, MODE_IMPORT_NIGHT);
+                    PreferenceHelper.setThemeMode(context, MODE_NIGHT);
                 } else {
                     dayNightIcon.setImageResource(R.drawable.vac_day);
-                    PreferenceHelper.setThemeMode(context, MODE_IMPORT_DAY);
+                    PreferenceHelper.setThemeMode(context, MODE_DAY);
                 }
 
                 applyTheme();
@@ -538,8 +522,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     finish();
                 }
                 if (id == R.id.nav_about_us) {
-                    Intent intentt = new Intent(getApplicationContext(), AboutUsActivity.class);
-                    startActivity(intentt);
+                    Intent intent = new Intent(getApplicationContext(), AboutUsActivity.class);
+                    startActivity(intent);
                 }
                 if (id == R.id.nav_invite_friend) {
                     String link = getResources().getString(R.string.share_link) + context.getPackageName();
@@ -596,9 +580,9 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     }
                 }
                 if (id == R.id.nav_privacy_policy) {
-                    Intent callSideMenuItemMethod = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link)));
-                    callSideMenuItemMethod.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(callSideMenuItemMethod);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link)));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 }
 
                 drawerLayout.closeDrawers();
@@ -629,7 +613,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
     }
 
     @Override
-    public void onFindError(String message, int commentCode, ErrorDetails errorDetails) {
+    public void onFindError(String message, int requestType, ErrorDetails errorDetails) {
         appHelper.logError(application.getServerUrl(), message, "OnErrorFind", errorDetails);
     }
 
@@ -695,9 +679,9 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         jsonObject = jsonArray.optJSONObject(i);
                         if (jsonObject != null) {
-                            SingerItem actorItem = buildSingerItem(jsonObject, i);
-                            singerList.add(actorItem);
-                            dbHelper.insertSinger(actorItem.id, actorItem.name);
+                            SingerItem singerItem = buildSingerItem(jsonObject, i);
+                            singerList.add(singerItem);
+                            dbHelper.insertSinger(singerItem.id, singerItem.name);
                             // The offset counts rows received and is sent as the start of the next
                             // page. showSingerList resets it to the stored row count.
                             offset++;
@@ -724,9 +708,9 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.optJSONObject(i);
                             if (jsonObject != null) {
-                                SingerItem actorItem = buildSingerItem(jsonObject, i);
-                                singerList.add(actorItem);
-                                dbHelper.insertSinger(actorItem.id, actorItem.name);
+                                SingerItem singerItem = buildSingerItem(jsonObject, i);
+                                singerList.add(singerItem);
+                                dbHelper.insertSinger(singerItem.id, singerItem.name);
                                 offset++;
                             }
                         }
@@ -794,12 +778,12 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dayNightIcon.invalidate();
-                if (PreferenceHelper.getThemeMode(context) == 1) {
+                if (PreferenceHelper.getThemeMode(context) == MODE_DAY) {
                     dayNightIcon.setImageResource(R.drawable.vac_night);
-                    PreferenceHelper.setThemeMode(context, MODE_IMPORT_NIGHT);
+                    PreferenceHelper.setThemeMode(context, MODE_NIGHT);
                 } else {
                     dayNightIcon.setImageResource(R.drawable.vac_day);
-                    PreferenceHelper.setThemeMode(context, MODE_IMPORT_DAY);
+                    PreferenceHelper.setThemeMode(context, MODE_DAY);
                 }
                 applyTheme();
             }
@@ -814,7 +798,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         // Each branch shows its prompt at most once per day, with separate stamps for the day and
         // night cases. The stamp is written when the dialog is shown, so pressing cancel still
         // suppresses it until the next day.
-        if (appHelper.isDayMode(this) && PreferenceHelper.getThemeMode(this) != 0 && PreferenceHelper.getModeChangeStamp(this) != appHelper.getTodayStamp()) {
+        if (appHelper.isDayMode(this) && PreferenceHelper.getThemeMode(this) != MODE_NIGHT && PreferenceHelper.getModeChangeStamp(this) != appHelper.getTodayStamp()) {
             AlertDialog alert = dialog.create();
             alert.show();
             try {
@@ -824,7 +808,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             }
 
             PreferenceHelper.setModeChangeStamp(this, appHelper.getTodayStamp());
-        } else if (!appHelper.isDayMode(this) && PreferenceHelper.getThemeMode(this) != 1 && PreferenceHelper.getDayModeStamp(this) != appHelper.getTodayStamp()) {
+        } else if (!appHelper.isDayMode(this) && PreferenceHelper.getThemeMode(this) != MODE_DAY && PreferenceHelper.getDayModeStamp(this) != appHelper.getTodayStamp()) {
             dialog.show();
             PreferenceHelper.setDayModeStamp(this, appHelper.getTodayStamp());
         }
@@ -875,12 +859,12 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
     }
 
     private void showExitDialog() {
-        ArrayList<MoreAppItem> renmoveapp = moreApps;
-        if (renmoveapp == null && renmoveapp.size() <= 0)
+        ArrayList<MoreAppItem> exitApps = moreApps;
+        if (exitApps == null && exitApps.size() <= 0)
             return;
 
 
-        renmoveapp = shuffleAndTrim(moreApps);
+        exitApps = shuffleAndTrim(moreApps);
 
 
         Dialog exitDialog = new Dialog(this);
@@ -915,7 +899,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
         // tall.
         int itemWidth = (int) (width / 3.8);
         int itemHeight = itemWidth + (itemWidth / 2);
-        rvMoreApp.setAdapter(new MoreAppRvAdapter(NaviDrawerActivity.this, renmoveapp, true, itemWidth, itemHeight));
+        rvMoreApp.setAdapter(new MoreAppRvAdapter(NaviDrawerActivity.this, exitApps, true, itemWidth, itemHeight));
         exitDialog.setCancelable(true);
         exitDialog.show();
     }
@@ -950,7 +934,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
     private void runPendingAction() {
         // Any other pending action is ignored.
         switch (pendingAction) {
-            case MODE_IMPORTANT_EXIT_DIALOG:
+            case MODE_EXIT_DIALOG:
                 showExitDialog();
                 break;
             case MODE_START_ACTIVITY:
@@ -1229,8 +1213,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             });
             // Theme mode 1 (day) uses black text on the theme's background; any other mode uses the
             // night colors.
-            int textColor = PreferenceHelper.getThemeMode(context) == MODE_IMPORT_DAY ? ContextCompat.getColor(this, R.color.text_color_black) : ContextCompat.getColor(this, R.color.night_white);
-            int backgroundColor = PreferenceHelper.getThemeMode(context) == MODE_IMPORT_DAY ? ContextCompat.getColor(this, getThemeAttrResId(this, android.R.attr.colorBackground)) : ContextCompat.getColor(this, R.color.night_background);
+            int textColor = PreferenceHelper.getThemeMode(context) == MODE_DAY ? ContextCompat.getColor(this, R.color.text_color_black) : ContextCompat.getColor(this, R.color.night_white);
+            int backgroundColor = PreferenceHelper.getThemeMode(context) == MODE_DAY ? ContextCompat.getColor(this, getThemeAttrResId(this, android.R.attr.colorBackground)) : ContextCompat.getColor(this, R.color.night_background);
             singerAdapter.setTextColor(textColor);
             singerAdapter.setBackgroundColor(backgroundColor);
             singerAdapter.callback = this;
@@ -1246,11 +1230,11 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             et_search.removeTextChangedListener(searchWatcher);
             et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // The filter is lowercased and trimmed. Fast scroll is turned off while a
                     // query is active and turned back on when the box is empty.
                     singerAdapter.getFilter().filter(charSequence.toString().toLowerCase().trim());
@@ -1355,8 +1339,8 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
      * reused.
      */
     private void fetchAppsIfEmpty() {
-        ArrayList<MoreAppItem> favApp = dbHelper.getAllApps();
-        if (favApp.size() < 1 && appHelper.isInternetConnected()) {
+        ArrayList<MoreAppItem> storedApps = dbHelper.getAllApps();
+        if (storedApps.size() < 1 && appHelper.isInternetConnected()) {
             if (appHelper.isVpnActive()) {
                 appHelper.showSnackbar(linearlayout, getResources().getString(R.string.vpn_detected));
             } else {
@@ -1396,9 +1380,9 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             tv_description.setText(getString(R.string.app_description, moreApps.get(index).getAppName()));
             // The icon is set only when its file already exists in the image directory; otherwise
             // the layout's default image stays.
-            File reload = new File(appHelper.getImageDirectory(), moreApps.get(index).getIconFileName());
-            if (reload.exists()) {
-                iv_aap_icon.setImageURI(Uri.parse(reload.getAbsolutePath()));
+            File iconFile = new File(appHelper.getImageDirectory(), moreApps.get(index).getIconFileName());
+            if (iconFile.exists()) {
+                iv_aap_icon.setImageURI(Uri.parse(iconFile.getAbsolutePath()));
             }
             tv_install_now.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1425,7 +1409,6 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
      * Callers still have to load it and attach a listener.
      */
     private void reloadAdmobInterstitial() {
-        admobInterstitial = null;
         admobInterstitial = new InterstitialAd(context);
         if (AppSettings.getIsLiveMode(context).equalsIgnoreCase("true")) {
             admobInterstitial.setAdUnitId(AppSettings.getAdmobInterId(context));
@@ -1531,15 +1514,15 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
             final CheckBox checkBox = dialogView.findViewById(R.id.checkbox);
             TextView tv_dialogcontent = dialogView.findViewById(R.id.tv_dialogue_header);
             TextView tv_description = dialogView.findViewById(R.id.tv_description);
-            TextView iv_cancel = dialogView.findViewById(R.id.tv_cancel);
-            TextView iv_ok = dialogView.findViewById(R.id.tv_update);
+            TextView tv_cancel = dialogView.findViewById(R.id.tv_cancel);
+            TextView tv_update = dialogView.findViewById(R.id.tv_update);
             tv_dialogcontent.setText(getResources().getString(R.string.new_update, getResources().getString(R.string.app_name)));
             tv_description.setText(PreferenceHelper.getUpdateDetails(context));
             final Dialog dialog = new Dialog(NaviDrawerActivity.this, R.style.my_AlertDialog_theme);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(dialogView);
             dialog.show();
-            iv_cancel.setOnClickListener(new View.OnClickListener() {
+            tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (checkBox.isChecked()) {
@@ -1548,7 +1531,7 @@ public class NaviDrawerActivity extends BaseActivity implements SingerFetchTask.
                     dialog.cancel();
                 }
             });
-            iv_ok.setOnClickListener(new View.OnClickListener() {
+            tv_update.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (PreferenceHelper.getUpdateLink(context).equals("")) {
