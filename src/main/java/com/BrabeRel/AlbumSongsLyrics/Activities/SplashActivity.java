@@ -96,9 +96,9 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
     private void checkConnectionAndLoad() {
         // Both paths end in loadAdConfig; the task path reaches it through onTaskComplete.
         if (!PreferenceHelper.isStartupDone(this)) {
-            StartupTask checkConnection = new StartupTask(this);
-            checkConnection.callback = this;
-            checkConnection.execute();
+            StartupTask startupTask = new StartupTask(this);
+            startupTask.callback = this;
+            startupTask.execute();
         } else {
             loadAdConfig();
         }
@@ -123,8 +123,8 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
                         if (appHelper.isVpnActive()) {
                             appHelper.showSnackbar(rl_splash, getResources().getString(R.string.vpn_detected));
                         } else {
-                            new AppLogs(application.getServerUrl(), "E", "2 " + getPackageName(), context.getClass().toString(), errorString.toString(), "", "", "", "");
-                            new ReportSender(AppConstants.REPORT_PREFIX + "2 " + getPackageName(), appHelper.buildErrorReport(this, errorString).toString());
+                            new AppLogs(application.getServerUrl(), "E", "2 " + getPackageName(), context.getClass().toString(), errorString, "", "", "", "");
+                            new ReportSender(AppConstants.REPORT_PREFIX + "2 " + getPackageName(), appHelper.buildErrorReport(this, errorString));
                         }
                     }
                 }
@@ -141,9 +141,9 @@ public class SplashActivity extends BaseActivity implements StartupTask.Callback
             openNextScreen();
             return;
         }
-        d.b.b.a.j require = d.b.a.a(getResources().getString(R.string.ad_config));
-        require.q(e_2.HIGH);
-        require.p().p(new d.b.f.g_2() {
+        d.b.b.a.j request = d.b.a.a(getResources().getString(R.string.ad_config));
+        request.q(e_2.HIGH);
+        request.p().p(new d.b.f.g_2() {
             @Override
             public void a(d.b.d.a anError) {
                 Log.d(logTag, "onError: " + anError.a());

@@ -71,8 +71,7 @@ public class ThemeSelectActivity extends BaseActivity {
 
     // Highlights and styles the theme currently saved in preferences.
     private void applySavedTheme() {
-        int i = selectedTheme;
-        highlightTheme(i);
+        highlightTheme(selectedTheme);
     }
 
     // Marks the given theme index visually and colors the header and status bar accordingly.
