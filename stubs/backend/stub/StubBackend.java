@@ -103,8 +103,8 @@ public class StubBackend {
     }
 
     // The response body for one request, or null for an unknown method.
-    private String answer(String method, Map<String, String> q, boolean post) throws JSONException {
-        int offset = q.containsKey("offset") ? Integer.parseInt(q.get("offset").trim()) : 0;
+    private String answer(String method, Map<String, String> query, boolean post) throws JSONException {
+        int offset = query.containsKey("offset") ? Integer.parseInt(query.get("offset").trim()) : 0;
         switch (method) {
             case "GetAllSingerName": {
                 JSONArray singers = new JSONArray();
@@ -117,7 +117,7 @@ public class StubBackend {
             case "GetAlbumsBySinger": {
                 JSONArray albums = new JSONArray();
                 JSONArray all = data.getJSONArray("albums");
-                String singer = decode(q.getOrDefault("singer", ""));
+                String singer = decode(query.getOrDefault("singer", ""));
                 for (int i = 0; i < all.length(); i++) {
                     if (decode(all.getJSONObject(i).optString("Artist")).equals(singer)) albums.put(all.get(i));
                 }
@@ -126,7 +126,7 @@ public class StubBackend {
             case "GetAppList":
                 return page(data.getJSONArray("apps"), offset, 20);
             case "CheckVersion": {
-                JSONArray versions = data.getJSONObject("versions").optJSONArray(q.getOrDefault("package", ""));
+                JSONArray versions = data.getJSONObject("versions").optJSONArray(query.getOrDefault("package", ""));
                 return versions == null ? "[]" : versions.toString();
             }
             case "GetAdConfig":

@@ -147,12 +147,12 @@ public class TutorialOverlay {
         private void updateHole() {
             hole.setEmpty();
             if (anchor == null) return;
-            int[] a = new int[2];
-            int[] me = new int[2];
-            anchor.getLocationInWindow(a);
-            getLocationInWindow(me);
-            float left = a[0] - me[0];
-            float top = a[1] - me[1];
+            int[] anchorPos = new int[2];
+            int[] layerPos = new int[2];
+            anchor.getLocationInWindow(anchorPos);
+            getLocationInWindow(layerPos);
+            float left = anchorPos[0] - layerPos[0];
+            float top = anchorPos[1] - layerPos[1];
             hole.set(left - margin, top - margin, left + anchor.getWidth() + margin, top + anchor.getHeight() + margin);
         }
 
