@@ -24,10 +24,10 @@ import app.lyrics.core.storage.AppSettings;
 import lyrics.app.core.models.AlbumModel;
 import stub.StubBackend;
 
-/** Jobs 15 and 16: a singer's albums and an album's screen. */
+/** A singer's albums and an album's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListTest {
-    private static final String PAGE = "GetAlbumsBySinger";
+    private static final String ALBUMS_METHOD = "GetAlbumsBySinger";
     private final Context ctx = RuntimeEnvironment.getApplication();
     private StubBackend backend;
 
@@ -73,7 +73,7 @@ public class AlbumListTest {
         List<String> texts = texts(open("Queen"));
         assertTrue(texts.contains("Queen's Album list"));
         assertTrue(texts.containsAll(List.of("Queen", "Queen II", "Sheer Heart Attack", "1973-06-01", "English")));
-        assertEquals("0", backend.received(PAGE).get(0).get("offset"));
+        assertEquals("0", backend.received(ALBUMS_METHOD).get(0).get("offset"));
         assertFalse(cached("Queen").contains("Stale"));
         assertTrue(cached("Queen").contains("A Day at the Races"));
         assertEquals(List.of("Kept"), cached("Adele"));
@@ -84,17 +84,17 @@ public class AlbumListTest {
         AlbumListActivity a = open("Queen");
         ListView lv = list(a);
         lv.setSelection(lv.getCount() - 1);
-        AppRun.until(() -> backend.requests(PAGE) >= 2 && lv.getAdapter().getCount() == 8);
-        assertEquals("5", backend.received(PAGE).get(1).get("offset"));
+        AppRun.until(() -> backend.requests(ALBUMS_METHOD) >= 2 && lv.getAdapter().getCount() == 8);
+        assertEquals("5", backend.received(ALBUMS_METHOD).get(1).get("offset"));
         assertEquals("Jazz", ((AlbumModel) lv.getItemAtPosition(6)).albumName);
         lv.setSelection(lv.getCount() - 1);
-        AppRun.until(() -> backend.requests(PAGE) >= 3);
+        AppRun.until(() -> backend.requests(ALBUMS_METHOD) >= 3);
         AppRun.run(500);
         lv.setSelection(0);
         AppRun.run(200);
         lv.setSelection(lv.getCount() - 1);
         AppRun.run(500);
-        assertEquals(3, backend.requests(PAGE));
+        assertEquals(3, backend.requests(ALBUMS_METHOD));
         assertEquals(8, lv.getAdapter().getCount());
     }
 
@@ -105,7 +105,7 @@ public class AlbumListTest {
         AlbumListActivity a = open("Queen");
         assertTrue(texts(a).contains("Cached One"));
         assertFalse(shown(a, R.id.ll_no_internet));
-        assertEquals(0, backend.requests(PAGE));
+        assertEquals(0, backend.requests(ALBUMS_METHOD));
     }
 
     @Test

@@ -64,7 +64,7 @@ import app.lyrics.core.storage.AlbumDatabase;
 import app.lyrics.core.storage.AppSettings;
 import stub.StubBackend;
 
-/** Jobs 5 to 14: the singer list screen, its menu, dialogs, tutorial and ads. */
+/** The singer list screen, its menu, dialogs, tutorial and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class NaviDrawerTest {
 
@@ -209,7 +209,7 @@ public class NaviDrawerTest {
         });
         start.start().postCreate(null).resume().visible();
         AppRun.run(1000);
-        assertEquals(0, singerRequests() + backend.requests("GetAppList") + backend.requests("CheckVersion"));
+        assertEquals(0, singerRequests() + backend.requests(AppConstants.APP_LIST_ENDPOINT) + backend.requests("CheckVersion"));
         assertTrue(shown.contains(app.getString(R.string.vpn_detected)));
     }
 
@@ -285,7 +285,7 @@ public class NaviDrawerTest {
             AppSettings.setIsAdShow(app, "true");
             AppSettings.setAdShowSequence(app, type[0]);
             NaviDrawerActivity a = open();
-            android.view.ViewGroup banner = a.findViewById(R.id.ll_banner_container);
+            ViewGroup banner = a.findViewById(R.id.ll_banner_container);
             assertEquals(1, banner.getChildCount());
             assertTrue(type[0], banner.getChildAt(0).getClass().getName().startsWith(type[1]));
         }
@@ -361,7 +361,7 @@ public class NaviDrawerTest {
         assertEquals(app.getString(R.string.rate_us_link) + "com.BrabeRel.AlbumSongsLyrics.pro", started());
         open();
         Dialog again = dialogsWith(R.id.tv_update).get(1);
-        ((TextView) again.findViewById(R.id.checkbox)).performClick();
+        again.findViewById(R.id.checkbox).performClick();
         again.findViewById(R.id.tv_cancel).performClick();
         open();
         assertEquals(2, dialogsWith(R.id.tv_update).size());
@@ -382,7 +382,7 @@ public class NaviDrawerTest {
         open();
         AppRun.until(() -> new AlbumDatabase(app).getAllApps().size() == 8);
         NaviDrawerActivity a = open();
-        assertEquals(1, backend.requests("GetAppList"));
+        assertEquals(1, backend.requests(AppConstants.APP_LIST_ENDPOINT));
         Dialog offer = dialogsWith(R.id.tv_install_now).get(0);
         String name = ((TextView) offer.findViewById(R.id.tv_app_name)).getText().toString();
         offer.findViewById(R.id.tv_install_now).performClick();

@@ -35,25 +35,25 @@ import java.util.Map;
 import app.lyrics.core.storage.AppSettings;
 import stub.StubBackend;
 
-/** Jobs 1 to 4: the start, the first launch, the crash report and the background work. */
+/** The start, the first launch, the crash report and the background work. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
     private StubBackend backend;
     private Application app;
-    private Thread.UncaughtExceptionHandler handler;
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     @Before
     public void setUp() throws Exception {
         backend = AppRun.backend();
         app = RuntimeEnvironment.getApplication();
-        handler = Thread.getDefaultUncaughtExceptionHandler();
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @After
     public void tearDown() {
         // The splash installs CrashHandler for the whole process.
-        Thread.setDefaultUncaughtExceptionHandler(handler);
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
     private Activity launch() throws Exception {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the theme choice and the screens it colours. */
+/** The theme choice and the screens it colours. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
